@@ -1,0 +1,15 @@
+package com.dratara.phone.tracker.nearestplaces;
+
+/**
+ * One grid entry: a place string and the icon resource shown with it.
+ */
+public class Item {
+    String place;
+
+    public Item(String str, int resid) {
+        this.place = str;
+        this.Resid = resid;
+    }
+
+    int Resid;
+}
