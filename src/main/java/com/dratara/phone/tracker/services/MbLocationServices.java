@@ -9,9 +9,6 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 
-/**
- * Priority 100 (high accuracy) takes GPS, any other the network.
- */
 public class MbLocationServices {
     private final Context context;
     private long interval;
@@ -45,7 +42,7 @@ public class MbLocationServices {
 
     public void init(final MbLocationListener listener) {
         final LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        String provider = priority == 100 ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        String provider = priority == 100 /* high accuracy */ ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             listener.onError(new MbLocationError(1, "No location permission"));

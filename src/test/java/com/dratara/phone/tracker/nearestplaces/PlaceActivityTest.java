@@ -71,8 +71,10 @@ public class PlaceActivityTest {
 
     @Test
     public void showsTheInterstitialOnceLoadedAndToastsWhyOneFailed() {
+        PlaceListViewActivity activity = Robolectric.buildActivity(PlaceListViewActivity.class).setup().get();
         InterstitialAd.lastShown = null;
-        Robolectric.buildActivity(PlaceListViewActivity.class).setup().get().AdLoard();
+        ShadowToast.reset();
+        activity.AdLoard();
         looper.idle();
         assertEquals("Ad loaded", ShadowToast.getTextOfLatestToast());
         assertNotNull(InterstitialAd.lastShown);
