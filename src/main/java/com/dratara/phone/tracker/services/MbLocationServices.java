@@ -54,8 +54,9 @@ public class MbLocationServices {
 
                 @Override
                 public void onLocationChanged(Location location) {
-                    if (SystemClock.elapsedRealtime() - lastPassed >= fastestInterval) {
-                        lastPassed = SystemClock.elapsedRealtime();
+                    long now = SystemClock.elapsedRealtime();
+                    if (now - lastPassed >= fastestInterval) {
+                        lastPassed = now;
                         if (oneFix) {
                             manager.removeUpdates(this);
                         }
