@@ -22,12 +22,12 @@ public class NearbySearchServer {
             String results = "", status = "REQUEST_DENIED";
             if (query.matches(".*&key=[^&]+&.*")) {
                 String[] at = param(query, "location").split(",");
-                double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]);
+                double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]), radius = Double.parseDouble(param(query, "radius"));
                 for (Object[] p : PLACES) {
-                    // metres, on a plane: near enough here
+                    // metres, on a plane
                     double metres = 6371000 * Math.toRadians(Math.hypot((double) p[3] - lat,
                             ((double) p[4] - lng) * Math.cos(Math.toRadians(lat))));
-                    if (p[1].equals(param(query, "types")) && metres <= Double.parseDouble(param(query, "radius"))) {
+                    if (p[1].equals(param(query, "types")) && metres <= radius) {
                         results += (results.isEmpty() ? "" : ",") + String.format("{\"name\":\"%1$s\",\"vicinity\":\"%3$s\","
                                 + "\"geometry\":{\"location\":{\"lat\":%4$s,\"lng\":%5$s}}}", p);
                     }
