@@ -107,7 +107,7 @@ public class PlaceActivity extends FragmentActivity implements OnMapReadyCallbac
                 "https://maps.googleapis.com/maps/api/place/nearbysearch/json?");
         // Doubles concatenate in plain decimal form, for example location=12.5,77.25.
         googlePlacesUrl.append("location=" + currentlat + "," + currentlong);
-        googlePlacesUrl.append("&radius=" + "500");
+        googlePlacesUrl.append("&radius=500");
         googlePlacesUrl.append("&types=" + place);
         googlePlacesUrl.append("&sensor=true");
         googlePlacesUrl.append("&key=" + GOOGLE_API_KEY);
@@ -117,7 +117,7 @@ public class PlaceActivity extends FragmentActivity implements OnMapReadyCallbac
         toPass[0] = mMap;
         toPass[1] = googlePlacesUrl.toString();
         // The API key is masked so it does not end up in the log
-        Log.e("=>>", "" + googlePlacesUrl.toString().replace(GOOGLE_API_KEY, "***"));
+        Log.e("=>>", googlePlacesUrl.toString().replace(GOOGLE_API_KEY, "***"));
         googlePlacesReadTask.execute(toPass);
     }
 

@@ -52,12 +52,12 @@ public class PlaceListViewActivity extends AppCompatActivity {
 
     private void initView() {
         GridLayoutManager layoutManager;
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         // Three columns, so the 30 entries below fill exactly 10 rows.
         layoutManager = new GridLayoutManager(getApplicationContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         mAdapter = new RecycleviewAdapter(this, GetCity());
-        recyclerView.addItemDecoration(new GridDividerDecoration(getApplicationContext(), (int) 20));
+        recyclerView.addItemDecoration(new GridDividerDecoration(getApplicationContext(), 20));
         recyclerView.setAdapter(mAdapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
