@@ -51,10 +51,9 @@ public class PlaceListViewActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        GridLayoutManager layoutManager;
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         // Three columns, so the 30 entries below fill exactly 10 rows.
-        layoutManager = new GridLayoutManager(getApplicationContext(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         mAdapter = new RecycleviewAdapter(this, GetCity());
         recyclerView.addItemDecoration(new GridDividerDecoration(getApplicationContext(), 20));
