@@ -6,8 +6,8 @@ package com.dratara.phone.tracker.nearestplaces;
 public class Item {
     String place;
 
-    public Item(String str, int resid) {
-        this.place = str;
+    public Item(String place, int resid) {
+        this.place = place;
         this.Resid = resid;
     }
 

@@ -143,8 +143,8 @@ public class PlaceActivity extends FragmentActivity implements OnMapReadyCallbac
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
     }
