@@ -19,7 +19,7 @@ public class NearbySearchServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/maps/api/place/nearbysearch/json", exchange -> {
             String query = "&" + exchange.getRequestURI().getQuery() + "&";
-            String results = "", status = "REQUEST_DENIED";
+            String results = "", status = "REQUEST_DENIED", types = param(query, "types");
             if (query.matches(".*&key=[^&]+&.*")) {
                 String[] at = param(query, "location").split(",");
                 double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]), radius = Double.parseDouble(param(query, "radius"));
@@ -27,7 +27,7 @@ public class NearbySearchServer {
                     // metres, on a plane
                     double metres = 6371000 * Math.toRadians(Math.hypot((double) p[3] - lat,
                             ((double) p[4] - lng) * Math.cos(Math.toRadians(lat))));
-                    if (p[1].equals(param(query, "types")) && metres <= radius) {
+                    if (p[1].equals(types) && metres <= radius) {
                         results += (results.isEmpty() ? "" : ",") + String.format("{\"name\":\"%1$s\",\"vicinity\":\"%3$s\","
                                 + "\"geometry\":{\"location\":{\"lat\":%4$s,\"lng\":%5$s}}}", p);
                     }
