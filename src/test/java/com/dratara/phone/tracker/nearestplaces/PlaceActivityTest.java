@@ -36,6 +36,10 @@ public class PlaceActivityTest {
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
     private GoogleMap map;
 
+    {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
     private void fix(String provider, double latitude) {
         Location location = new Location(provider);
         location.setLatitude(latitude);
@@ -45,7 +49,6 @@ public class PlaceActivityTest {
     }
 
     private void start(String city) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = new Intent(app, PlaceActivity.class).putExtra("city", city);
         PlaceActivity activity = Robolectric.buildActivity(PlaceActivity.class, intent).setup().get();
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
@@ -55,7 +58,7 @@ public class PlaceActivityTest {
     @Test
     public void showsTheCategoriesAndOpensOnesMap() {
         PlaceListViewActivity activity = Robolectric.buildActivity(PlaceListViewActivity.class).setup().get();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
         assertEquals(30, grid.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("Nearest Place", activity.getSupportActionBar().getTitle().toString());
@@ -84,7 +87,6 @@ public class PlaceActivityTest {
 
     @Test
     public void passesRepeatedFixesNoSoonerThanTheFastestInterval() {
-        start("atm");
         locations.setProviderEnabled("network", true);
         List<Double> passed = new ArrayList<>();
         MbLocationServices services = MbLocationServices.with(app);
